@@ -27,7 +27,8 @@ public class CarpetBombing extends MIDlet {
 	Gameover gameover;
 
 	FieldMover mover = new FieldMover(this);
-	Timer timer = new Timer();
+	// Set by the first startApp. A resume after pauseApp finds it set and keeps the game as it was.
+	Timer timer;
 	
 	/**
 	 * All sounds share this buffer while loading. loadSound copies each tone out before the next
@@ -1775,6 +1776,9 @@ public class CarpetBombing extends MIDlet {
 	}
 
 	public void startApp() {
+		if (timer != null) {
+			return;
+		}
 		try{
 		imgmenu = Image.createImage("/menutop.png");
 		bullet= Image.createImage("/bullet.png");
@@ -1849,7 +1853,8 @@ public class CarpetBombing extends MIDlet {
 		levelch = 0;
 		// This timer drives both canvases every 100 ms, starting immediately.
 		FieldMover mover = new FieldMover(this);
-		new Timer().schedule(mover, 0, 100);
+		timer = new Timer();
+		timer.schedule(mover, 0, 100);
 		display.setCurrent(intro);
 	}
  	
@@ -1857,5 +1862,8 @@ public class CarpetBombing extends MIDlet {
 	}
 
 	public void destroyApp(boolean unconditional){
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 }

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -7,6 +9,7 @@ import javax.microedition.lcdui.Displayable;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -97,6 +100,16 @@ public class CarpetBombingTest {
 	void bombTarget0() {
 		dropOn(fire, app.level1t[0][0], app.level1t[1][0]);
 		waitFor("target 0 hit", () -> app.level1t[2][0] == 0);
+	}
+
+	static Set<Thread> timerThreads() {
+		Set<Thread> timers = new HashSet<>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-")) {
+				timers.add(t);
+			}
+		}
+		return timers;
 	}
 
 	@Test
@@ -263,6 +276,21 @@ public class CarpetBombingTest {
 		app.score = 550;
 		waitFor("game over", () -> app.display.getCurrent() instanceof CarpetBombing.Gameover);
 		assertEquals(15, app.screen);
+	}
+
+	/** The emulator pauses the MIDlet when its window is minimized and starts it again when restored. */
+	@Test
+	public void pauseAndResumeByTheHostKeepTheGameAndItsOneTimer() throws Exception {
+		startGame();
+		Set<Thread> timers = timerThreads();
+		MIDletAccess host = MIDletBridge.getMIDletAccess(app);
+		host.pauseApp();
+		host.startApp();
+		assertEquals(10, app.screen);
+		assertSame(app.gameCanvas, app.display.getCurrent());
+		Set<Thread> added = timerThreads();
+		added.removeAll(timers);
+		assertEquals(0, added.size());
 	}
 
 	@Test
