@@ -1212,20 +1212,15 @@ public class CarpetBombing extends MIDlet {
 		{
 			switch (getGameAction(keyCode))
 			{
+				// A release counts during a pause too, so a key let go then stops steering.
 				case 5:
-					if (app.checkPause == false) {
-						app.rt = 0;
-					}
+					app.rt = 0;
 					break;
 				case 2:
-					if (app.checkPause == false) {
-						app.lf = 0;
-					}
+					app.lf = 0;
 					break;
 				case 1:
-					if (app.checkPause == false) {
-						app.upf = 0;
-					}
+					app.upf = 0;
 					break;
 				default:
 			}
