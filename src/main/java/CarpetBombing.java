@@ -1345,14 +1345,14 @@ public class CarpetBombing extends MIDlet {
 						} else {
 							g.setColor(0,0,0);
 						}
-					g.drawString("Continue2play", 30, 35, 0x4 | 0x10);
+					g.drawString("Continue2play", 30, 35, Graphics.TOP | Graphics.LEFT);
 					} else {
 						if(app.menuItem == 1) {
 							g.setColor(0,255,0);
 						} else {
 							g.setColor(0,0,0);
 						}
-					g.drawString("Play Again", 30, 35, 0x4 | 0x10);
+					g.drawString("Play Again", 30, 35, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 				if(app.gameend != 1) {
@@ -1362,65 +1362,65 @@ public class CarpetBombing extends MIDlet {
 						} else {
 							g.setColor(0,0,0);
 						}
-					g.drawString("Continue2play", 30, 35, 0x4 | 0x10);
+					g.drawString("Continue2play", 30, 35, Graphics.TOP | Graphics.LEFT);
 					} else {
 						if(app.menuItem == 1) {
 							g.setColor(0,255,0);
 						} else {
 							g.setColor(0,0,0);
 						}
-					g.drawString("Start2play", 30, 35, 0x4 | 0x10);
+					g.drawString("Start2play", 30, 35, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 				if(app.menuItem == 2) {
 					g.setColor(0,255,0);
-					g.drawString("Game2play", 30, 47, 0x4 | 0x10);
+					g.drawString("Game2play", 30, 47, Graphics.TOP | Graphics.LEFT);
 				} else {
 					g.setColor(0,0,0);
-					g.drawString("Game2play", 30, 47, 0x4 | 0x10);
+					g.drawString("Game2play", 30, 47, Graphics.TOP | Graphics.LEFT);
 				}
 				if(app.menuItem == 3) {
 					g.setColor(0,255,0);
-					g.drawString("How2play", 30, 59, 0x4 | 0x10);
+					g.drawString("How2play", 30, 59, Graphics.TOP | Graphics.LEFT);
 				} else {
 					g.setColor(0,0,0);
-					g.drawString("How2play", 30, 59, 0x4 | 0x10);
+					g.drawString("How2play", 30, 59, Graphics.TOP | Graphics.LEFT);
 				}
 				if(app.menuItem == 4) {
 					g.setColor(0,255,0);
 					if(app.sound == 0) {
-						g.drawString("Sound(on)", 30, 71, 0x4 | 0x10);
+						g.drawString("Sound(on)", 30, 71, Graphics.TOP | Graphics.LEFT);
 					} else {
-						g.drawString("Sound(off)", 30, 71, 0x4 | 0x10);
+						g.drawString("Sound(off)", 30, 71, Graphics.TOP | Graphics.LEFT);
 					}
 				} else {
 					g.setColor(0,0,0);
 					if(app.sound == 0) {
-						g.drawString("Sound(on)", 30, 71, 0x4 | 0x10);
+						g.drawString("Sound(on)", 30, 71, Graphics.TOP | Graphics.LEFT);
 					} else {
-						g.drawString("Sound(off)", 30, 71, 0x4 | 0x10);
+						g.drawString("Sound(off)", 30, 71, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 				if(app.menuItem == 5) {
 					g.setColor(0,255,0);
-					g.drawString("Top Score", 30, 83, 0x4 | 0x10);
+					g.drawString("Top Score", 30, 83, Graphics.TOP | Graphics.LEFT);
 				} else {
 					g.setColor(0,0,0);
-					g.drawString("Top Score", 30, 83, 0x4 | 0x10);
+					g.drawString("Top Score", 30, 83, Graphics.TOP | Graphics.LEFT);
 				}
 				if(app.menuItem == 6) {
 					g.setColor(0,255,0);
-					g.drawString("About", 30, 95, 0x4 | 0x10);
+					g.drawString("About", 30, 95, Graphics.TOP | Graphics.LEFT);
 				} else {
 					g.setColor(0,0,0);
-					g.drawString("About", 30, 95, 0x4 | 0x10);
+					g.drawString("About", 30, 95, Graphics.TOP | Graphics.LEFT);
 				}
 				if(app.menuItem == 7) {
 					g.setColor(0,255,0);
-					g.drawString("Exit", 30, 107, 0x4 | 0x10);
+					g.drawString("Exit", 30, 107, Graphics.TOP | Graphics.LEFT);
 				} else {
 					g.setColor(0,0,0);
-					g.drawString("Exit", 30, 107, 0x4 | 0x10);
+					g.drawString("Exit", 30, 107, Graphics.TOP | Graphics.LEFT);
 				}
 			} else if(app.screen == 3) {
 				app.reletive2();
