@@ -1141,22 +1141,21 @@ public class CarpetBombing extends MIDlet {
 		}
 
 		/**
-		 * Game actions by MIDP value: 5 RIGHT, 2 LEFT, 1 UP, 6 DOWN, 8 FIRE. Input is ignored
-		 * while paused, apart from -7, which toggles the pause.
+		 * Input is ignored while paused, apart from -7, which toggles the pause.
 		 */
 		public void keyPressed(int keyCode) {
 			switch (getGameAction(keyCode)) {
-				case 5:
+				case Canvas.RIGHT:
 					if (app.checkPause == false) {
 						app.rt = 1;
 					}
 					break;
-				case 2:
+				case Canvas.LEFT:
 					if (app.checkPause == false) {
 						app.lf = 1;
 					}
 					break;
-				case 1:
+				case Canvas.UP:
 					if (app.checkPause == false) {
 						app.upf = 1;
 						app.speed = app.speed + 1;
@@ -1165,13 +1164,13 @@ public class CarpetBombing extends MIDlet {
 						if (app.speed > 8) {app.speed = 8;}
 					}
 					break;
-				case 6:					
+				case Canvas.DOWN:					
 					if (app.checkPause == false) {
 						app.speed = app.speed - 1;					
 						if (app.speed < 0) {app.speed = 0;}
 					}
 					break;
-				case 8:
+				case Canvas.FIRE:
 					if (app.checkPause == false) {
 						if (app.bomb == -4) {
 						app.bomb = 7;
@@ -1213,13 +1212,13 @@ public class CarpetBombing extends MIDlet {
 			switch (getGameAction(keyCode))
 			{
 				// A release counts during a pause too, so a key let go then stops steering.
-				case 5:
+				case Canvas.RIGHT:
 					app.rt = 0;
 					break;
-				case 2:
+				case Canvas.LEFT:
 					app.lf = 0;
 					break;
-				case 1:
+				case Canvas.UP:
 					app.upf = 0;
 					break;
 				default:
@@ -1580,7 +1579,7 @@ public class CarpetBombing extends MIDlet {
 						app.fire = 1;
 					}
 					break;
-				case 1:
+				case Canvas.UP:
 					if(app.screen==2) {
 					if (app.selectno>1){
 						app.selectno = app.selectno - 1;
@@ -1607,7 +1606,7 @@ public class CarpetBombing extends MIDlet {
 					}
 				}
 					break;
-				case 6:
+				case Canvas.DOWN:
 					if(app.screen==2) {
 				    if (app.selectno<=6) {
 						app.selectno = app.selectno + 1; 
