@@ -143,9 +143,9 @@ public class CarpetBombing extends MIDlet {
             if (s.charAt(i) >= '0' && s.charAt(i) <= '9') {
             	// The compound += narrows back to byte, so high nibbles of 8 and above still yield
             	// the right bit pattern.
-            	b[j] += (byte)(s.charAt(i) - '0');
+            	b[j] += s.charAt(i) - '0';
             } else {
-            	b[j] += (byte)(s.charAt(i) - 'A' + 10);
+            	b[j] += s.charAt(i) - 'A' + 10;
             }
 			i++;
 			j++;
