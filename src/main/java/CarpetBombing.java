@@ -1284,7 +1284,7 @@ public class CarpetBombing extends MIDlet {
 			g.fillRect(12,118,app.count*5,5);
 			g.setColor(255,180,0);
 			g.drawRect(12,118,105,5);
-			g.setColor(16777215);
+			g.setColor(0xFFFFFF);
 			g.setFont(Font.getFont(Font.FACE_SYSTEM ,Font.STYLE_BOLD, Font.SIZE_SMALL));
 			g.drawString("Brought to you by",app.width/2,30,Graphics.HCENTER|Graphics.TOP);
 			g.drawString("Acme Games",app.width/2,45,Graphics.HCENTER|Graphics.TOP);
