@@ -1846,7 +1846,6 @@ public class CarpetBombing extends MIDlet {
 		gtimer = 0;
 		levelch = 0;
 		// This timer drives both canvases every 100 ms, starting immediately.
-		FieldMover mover = new FieldMover(this);
 		timer = new Timer();
 		timer.schedule(mover, 0, 100);
 		display.setCurrent(intro);
