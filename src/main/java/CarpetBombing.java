@@ -810,7 +810,7 @@ public class CarpetBombing extends MIDlet {
 	 * screen codes: 0 splash, 1 intro pictures, 2 main menu, 3 game description, 4 controls, 5 top
 	 * score, 6 about, 7 exit, 10 game, 15 game over.
 	 */
-	int screen,count,introStep,selectx, selecty, selectno, up, down, right, left, fire, width, height, introcnt, game, menuItem, xy, gameend, score, level;
+	int screen,count,introStep,selectx, selecty, selectno, up, down, right, left, fire, width, height, introcnt, game, menuItem, textPage, gameend, score, level;
 	int sound = 0;
 	/**
 	 * Game-over screen. Its constructor switches the timer to menu ticks and marks the game as
@@ -1325,7 +1325,7 @@ public class CarpetBombing extends MIDlet {
 				
 				app.introStep = 5;
 			} else if(app.screen == 2) {
-				app.xy = 0;
+				app.textPage = 0;
 				app.imgintrou = null;
 				app.imgintrod = null;
 				app.reletive2();
@@ -1430,7 +1430,7 @@ public class CarpetBombing extends MIDlet {
 				g.drawString("© Acme Games",app.width/2,118,Graphics.HCENTER|Graphics.TOP);
 				g.setColor(255,255,255); 
 				g.setFont(Font.getFont(Font.FACE_SYSTEM ,Font.STYLE_BOLD, Font.SIZE_SMALL));
-				if(app.xy == 0) {
+				if(app.textPage == 0) {
 				g.drawString("Game2play ", getWidth()/2, 35, Graphics.HCENTER | Graphics.TOP); 
 				g.setFont(Font.getFont(Font.FACE_SYSTEM ,Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.drawString("You are a bomber pilot ", 5, 50, Graphics.TOP | Graphics.LEFT); 
@@ -1440,7 +1440,7 @@ public class CarpetBombing extends MIDlet {
 				g.drawString("an 'X'. Provide ", 5, 90, Graphics.TOP | Graphics.LEFT); 
 
 				d.fillTriangle(app.width/2, 114+1, app.width/2-4, 110, app.width/2+4, 110, 0xFFFF0000);
-				} else if(app.xy == 1) {
+				} else if(app.textPage == 1) {
 				d.fillTriangle(app.width/2, 32, app.width/2-4, 32+5, app.width/2+4, 32+5, 0xFFFF0000);
 				g.drawString("supplies to hospitals ", 5, 40, Graphics.TOP | Graphics.LEFT); 
 				g.drawString("and relief centres ", 5, 50, Graphics.TOP | Graphics.LEFT); 
@@ -1456,7 +1456,7 @@ public class CarpetBombing extends MIDlet {
 				g.setFont(Font.getFont(Font.FACE_SYSTEM ,Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.drawString("© Acme Games",app.width/2,118,Graphics.HCENTER|Graphics.TOP);
 
-				if(app.xy == 0) {
+				if(app.textPage == 0) {
 				g.setColor(255,255,255); 
 				g.setFont(Font.getFont(Font.FACE_SYSTEM ,Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.drawString("How2play", getWidth()/2, 35, Graphics.HCENTER | Graphics.TOP); 
@@ -1469,7 +1469,7 @@ public class CarpetBombing extends MIDlet {
 				g.drawString("7 for Supplies.", 5, 100, Graphics.TOP | Graphics.LEFT); 
 				d.fillTriangle(app.width/2, 114+1, app.width/2-4, 110, app.width/2+4, 110, 0xFFFF0000);
 				}
-				if(app.xy == 1) {
+				if(app.textPage == 1) {
 				g.setColor(255,255,255); 
 				d.fillTriangle(app.width/2, 32, app.width/2-4, 32+5, app.width/2+4, 32+5, 0xFFFF0000);
 				g.drawString("9 for Flak.", 5, 50, Graphics.TOP | Graphics.LEFT); 
@@ -1600,9 +1600,9 @@ public class CarpetBombing extends MIDlet {
 				}				
 				// On the two text pages, up and down switch between page 0 and page 1.
 				if (app.screen==3||app.screen==4) {
-					app.xy = app.xy - 1;
-					if (app.xy <= 0) {
-						app.xy = 0;
+					app.textPage = app.textPage - 1;
+					if (app.textPage <= 0) {
+						app.textPage = 0;
 					}
 				}
 					break;
@@ -1621,9 +1621,9 @@ public class CarpetBombing extends MIDlet {
 					}
 				}				
 				if (app.screen==3||app.screen==4) {
-					app.xy = app.xy + 1;
-					if (app.xy >= 1) {
-						app.xy = 1;
+					app.textPage = app.textPage + 1;
+					if (app.textPage >= 1) {
+						app.textPage = 1;
 					}
 				}
 					break;

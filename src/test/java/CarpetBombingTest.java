@@ -179,11 +179,11 @@ public class CarpetBombingTest {
 			press(down);
 			press(fire);
 			waitFor("page " + page, () -> app.screen == screen);
-			assertEquals(0, app.xy);
+			assertEquals(0, app.textPage);
 			press(down, 2);
-			assertEquals(1, app.xy);
+			assertEquals(1, app.textPage);
 			press(up, 2);
-			assertEquals(0, app.xy);
+			assertEquals(0, app.textPage);
 			press(fire);
 			waitFor("menu", () -> app.screen == 2);
 		}
