@@ -101,9 +101,9 @@ public class CarpetBombing extends MIDlet {
 		missx = -128;
 		missy = -128;
 		mfr = 0;
-		lel1c = 15;
-		lel2c = 30;
-		lel2c = 38;
+		level1Left = 15;
+		level2Left = 30;
+		level2Left = 38;
 		gtimer = 0;
 		rt = 0;
 		lf = 0;
@@ -278,7 +278,7 @@ public class CarpetBombing extends MIDlet {
 						if ((X[j] + level1t[0][i]) > (bx-10) && (X[j] + level1t[0][i]) < (bx+10) && (Y[j] + level1t[1][i]) < (by+10) && (Y[j] + level1t[1][i]) > (by-10)) {
 							level1t[2][i] = 0;
 							score = score + 10;
-							lel1c = lel1c - 1;
+							level1Left = level1Left - 1;
 							if(sound == 0) {
 								introSound.stop();
 								goverSound.stop();
@@ -298,7 +298,7 @@ public class CarpetBombing extends MIDlet {
 						if((X[j] + level1c[0][i]) > (bx-10) && (X[j] + level1c[0][i]) < (bx+10) && (Y[j] + level1c[1][i]) < (by+25) && (Y[j] + level1c[1][i]) > (by-15)) {
 							level1c[2][i] = 0;
 							life = life - 1;
-							lel1c =lel1c - 1;
+							level1Left =level1Left - 1;
 							if(sound == 0) {
 								introSound.stop();
 								goverSound.stop();
@@ -318,7 +318,7 @@ public class CarpetBombing extends MIDlet {
 						if ((X[j] + level2t[0][i]) > (bx-10) && (X[j] + level2t[0][i]) < (bx+10) && (Y[j] + level2t[1][i]) < (by+10) && (Y[j] + level2t[1][i]) > (by-10)) {
 							level2t[2][i] = 0;
 							score = score + 10;
-							lel2c = lel2c - 1;
+							level2Left = level2Left - 1;
 							if(sound == 0) {
 								introSound.stop();
 								goverSound.stop();
@@ -336,7 +336,7 @@ public class CarpetBombing extends MIDlet {
 						if((X[j] + level2c[0][i]) > (bx-10) && (X[j] + level2c[0][i]) < (bx+10) && (Y[j] + level2c[1][i]) < (by+25) && (Y[j] + level2c[1][i]) > (by-15)) {
 							level2c[2][i] = 0;
 							life = life - 1;
-							lel2c =lel2c - 1;
+							level2Left =level2Left - 1;
 							if(sound == 0) {
 								introSound.stop();
 								goverSound.stop();
@@ -356,7 +356,7 @@ public class CarpetBombing extends MIDlet {
 						if ((X[j] + level3t[0][i]) > (bx-10) && (X[j] + level3t[0][i]) < (bx+10) && (Y[j] + level3t[1][i]) < (by+10) && (Y[j] + level3t[1][i]) > (by-10)) {
 							level3t[2][i] = 0;
 							score = score + 10;
-							lel3c = lel3c - 1;
+							level3Left = level3Left - 1;
 							if(sound == 0) {
 								introSound.stop();
 								goverSound.stop();
@@ -374,7 +374,7 @@ public class CarpetBombing extends MIDlet {
 						if((X[j] + level3c[0][i]) > (bx-10) && (X[j] + level3c[0][i]) < (bx+10) && (Y[j] + level3c[1][i]) < (by+25) && (Y[j] + level3c[1][i]) > (by-15)) {
 							level3c[2][i] = 0;
 							life = life - 1;
-							lel3c=lel3c - 1;
+							level3Left=level3Left - 1;
 							if(sound == 0) {
 								introSound.stop();
 								goverSound.stop();
@@ -401,7 +401,7 @@ public class CarpetBombing extends MIDlet {
 						if ((X[j] + level1c[0][i]) > (mx-10) && (X[j] + level1c[0][i]) < (mx+10) && (Y[j] + level1c[1][i]) < (my+10) && (Y[j] + level1c[1][i]) > (my-10)) {
 							level1c[2][i] = 0;
 							score = score + 10;
-							lel1c = lel1c - 1;
+							level1Left = level1Left - 1;
 							if(sound == 0) {
 								introSound.stop();
 								goverSound.stop();
@@ -421,7 +421,7 @@ public class CarpetBombing extends MIDlet {
 						if ((X[j] + level2c[0][i]) > (mx-10) && (X[j] + level2c[0][i]) < (mx+10) && (Y[j] + level2c[1][i]) < (my+10) && (Y[j] + level2c[1][i]) > (my-10)) {
 							level2c[2][i] = 0;
 							score = score + 10;
-							lel2c = lel2c - 1;
+							level2Left = level2Left - 1;
 							if(sound == 0) {
 								introSound.stop();
 								goverSound.stop();
@@ -441,7 +441,7 @@ public class CarpetBombing extends MIDlet {
 						if ((X[j] + level3c[0][i]) > (mx-10) && (X[j] + level3c[0][i]) < (mx+10) && (Y[j] + level3c[1][i]) < (my+10) && (Y[j] + level3c[1][i]) > (my-10)) {
 							level3c[2][i] = 0;
 							score = score + 10;
-							lel3c=lel3c - 1;
+							level3Left=level3Left - 1;
 						}
 					}
 				}
@@ -800,7 +800,7 @@ public class CarpetBombing extends MIDlet {
 	int park2y = 323;
 	int wx = 28;
 	int wy = 50;
-	public int bgcnt,gamePaint, X1, Y1, X2, Y2, X3, Y3, X4, Y4, px, py, upf, rt, lf, bomb, bx, by, medi, mx, my, gtimer, speed, life, md, missx, missy, flak, fx, fy, mfr, sbomb,lel1c,lel2c,lel3c;
+	public int bgcnt,gamePaint, X1, Y1, X2, Y2, X3, Y3, X4, Y4, px, py, upf, rt, lf, bomb, bx, by, medi, mx, my, gtimer, speed, life, md, missx, missy, flak, fx, fy, mfr, sbomb,level1Left,level2Left,level3Left;
     public boolean checkPause, highscorecheck = true, highscoretext = false;
 	public int levelch;
 	Image r1, r2, r3, r4, r5, park, water, blk1, blk12, bblk, treei2, treei, yblk, bluebk, blk2, plane1, plane2, plane3, bomb1, bomb2, bomb3, target, medical1, medical2, medical3;
@@ -1840,9 +1840,9 @@ public class CarpetBombing extends MIDlet {
 		missx = -512;
 		missy = -512;
 		mfr = 0;
-		lel1c = 15;
-		lel2c = 30;
-		lel2c = 38;
+		level1Left = 15;
+		level2Left = 30;
+		level2Left = 38;
 		gtimer = 0;
 		levelch = 0;
 		// This timer drives both canvases every 100 ms, starting immediately.
